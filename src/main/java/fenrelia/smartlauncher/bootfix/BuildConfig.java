@@ -1,0 +1,5 @@
+package fenrelia.smartlauncher.bootfix;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
