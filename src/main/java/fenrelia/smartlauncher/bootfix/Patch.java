@@ -67,18 +67,18 @@ public class Patch extends ListActivity {
 	 * then disables FakeHome again.
 	 */
 	public static void callSelector(Context c) {
-		int enabled;
+		int newState;
 		ComponentName compToEnable = new ComponentName(c, FakeHome.class);
 		PackageManager p = c.getPackageManager();
 		// The state is flipped whatever it was, so the enabled setting always changes before the
 		// Home intent is sent.
 		if (p.getComponentEnabledSetting(compToEnable) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
-			enabled = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+			newState = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 		else
-			enabled = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+			newState = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
 
-		p.setComponentEnabledSetting(compToEnable, enabled, PackageManager.DONT_KILL_APP);
-		Log.e("COMPONENT TO", "" + enabled);
+		p.setComponentEnabledSetting(compToEnable, newState, PackageManager.DONT_KILL_APP);
+		Log.e("COMPONENT TO", "" + newState);
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		c.startActivity(intent);
